@@ -62,6 +62,7 @@ public class PreviewActivityTest {
         assertEquals("market://details?id=com.peldatia.launcher", shadowOf(activity).getNextStartedActivity().getDataString());
         receiver.onReceive(activity, added);
         receiver.onReceive(activity, added);
+        sent = shadowOf(activity.getApplication()).getBroadcastIntents();
         assertEquals(1, sent.size());
         assertEquals("com.peldatia.launcher.action.APPLY_THEME", sent.get(0).getAction());
         assertFalse(activity.getSharedPreferences("THEME_APP", 0).getBoolean("FIRST_THEME", true));
