@@ -35,13 +35,11 @@ public class LauncherUtils {
 
     private static final String LAUNCHER_APK = "app.apk";
 
-    public static boolean isLauncherOutdated(Context context, int versionCodeOfdownloaded) {
+    public static boolean isLauncherOutdated(Context context, int versionCodeOfDownloaded) {
         boolean isOutdated = true;
         try {
-            String packageName = "com.peldatia.launcher";
-            PackageInfo info = context.getPackageManager().getPackageInfo(packageName, 0);
-            Integer versionCode = info.versionCode;
-            if (versionCode >= versionCodeOfdownloaded) {
+            PackageInfo info = context.getPackageManager().getPackageInfo(LAUNCHER_PACKAGE_NAME, 0);
+            if (info.versionCode >= versionCodeOfDownloaded) {
                 isOutdated = false;
             }
         } catch (Exception e) {
