@@ -55,8 +55,8 @@ public class LauncherUtils {
         } catch (Throwable e) {
             try {
                 Log.e(TAG, "launcher start error!", e);
-                Intent intent = new Intent("android.intent.action.MAIN");
-                intent.addCategory("android.intent.category.LAUNCHER");
+                Intent intent = new Intent(Intent.ACTION_MAIN);
+                intent.addCategory(Intent.CATEGORY_LAUNCHER);
                 intent.setPackage(packageName);
                 context.startActivity(intent);
             } catch (Throwable e2) {
