@@ -18,16 +18,14 @@ public class AnalogClockWidget extends AppWidgetProvider {
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         SharedPreferences prefs = context.getSharedPreferences("dodol_launcher_theme", Context.MODE_PRIVATE);
 
-        int n = appWidgetIds.length;
-        for(int i=0; i<n; i++){
-            int appId = appWidgetIds[i];
+        for (int appWidgetId : appWidgetIds) {
 
             int layoutResource = context.getResources().getIdentifier("widget_analog_clock", "layout", context.getPackageName());
             RemoteViews views = new RemoteViews(context.getPackageName(), layoutResource);
 
-            appWidgetManager.updateAppWidget(appId, views);
+            appWidgetManager.updateAppWidget(appWidgetId, views);
 
-            String idString = String.valueOf(appId);
+            String idString = String.valueOf(appWidgetId);
             if (!prefs.contains(idString)) {
                 if (LauncherUtils.findLauncherComponent(context) == null) {
                     Intent intent = new Intent(context, PreviewActivity.class);
@@ -52,10 +50,8 @@ public class AnalogClockWidget extends AppWidgetProvider {
         SharedPreferences prefs = context.getSharedPreferences("dodol_launcher_theme", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
 
-        int n = appWidgetIds.length;
-        for(int i=0; i<n; i++){
-            int appId = appWidgetIds[i];
-            String idString = String.valueOf(appId);
+        for (int appWidgetId : appWidgetIds) {
+            String idString = String.valueOf(appWidgetId);
             if (prefs.contains(idString)) {
                 editor.remove(idString);
 
