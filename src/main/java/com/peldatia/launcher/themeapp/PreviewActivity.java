@@ -21,7 +21,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             LauncherUtils.sendApplyThemeBroadcast(this);
             LauncherUtils.startLauncher(this, LauncherUtils.LAUNCHER_PACKAGE_NAME);
         } else {
-            getSharedPreferences("THEME_APP", 0).edit().putBoolean("FIRST_THEME", true).commit();
+            getSharedPreferences("THEME_APP", MODE_PRIVATE).edit().putBoolean("FIRST_THEME", true).commit();
             LauncherUtils.openMarket(this, LauncherUtils.LAUNCHER_PACKAGE_NAME);
         }
         finish();

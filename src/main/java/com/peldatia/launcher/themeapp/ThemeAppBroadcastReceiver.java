@@ -11,9 +11,9 @@ public class ThemeAppBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if(context.getSharedPreferences("THEME_APP", 0).getBoolean("FIRST_THEME", false)) {
+        if(context.getSharedPreferences("THEME_APP", Context.MODE_PRIVATE).getBoolean("FIRST_THEME", false)) {
             LauncherUtils.sendApplyThemeBroadcast(context);
-            SharedPreferences pref = context.getSharedPreferences("THEME_APP", 0);
+            SharedPreferences pref = context.getSharedPreferences("THEME_APP", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = pref.edit();
             editor.putBoolean("FIRST_THEME", false);
             editor.commit();

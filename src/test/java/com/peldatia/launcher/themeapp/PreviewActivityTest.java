@@ -65,7 +65,7 @@ public class PreviewActivityTest {
         sent = shadowOf(activity.getApplication()).getBroadcastIntents();
         assertEquals(1, sent.size());
         assertEquals("com.peldatia.launcher.action.APPLY_THEME", sent.get(0).getAction());
-        assertFalse(activity.getSharedPreferences("THEME_APP", 0).getBoolean("FIRST_THEME", true));
+        assertFalse(activity.getSharedPreferences("THEME_APP", Context.MODE_PRIVATE).getBoolean("FIRST_THEME", true));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.AnalogClock;
 
@@ -45,6 +46,6 @@ public class AnalogClockWidgetTest {
 
         new AnalogClockWidget().onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, ids[0]));
         assertTrue(flurryLogs().contains("event com.peldatia.launcher.themeapp.clock.remove"));
-        assertFalse(app.getSharedPreferences("dodol_launcher_theme", 0).contains(String.valueOf(ids[0])));
+        assertFalse(app.getSharedPreferences("dodol_launcher_theme", Context.MODE_PRIVATE).contains(String.valueOf(ids[0])));
     }
 }
