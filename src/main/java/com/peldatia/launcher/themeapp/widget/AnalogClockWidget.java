@@ -19,7 +19,6 @@ public class AnalogClockWidget extends AppWidgetProvider {
         SharedPreferences prefs = context.getSharedPreferences("dodol_launcher_theme", Context.MODE_PRIVATE);
 
         for (int appWidgetId : appWidgetIds) {
-
             int layoutResource = context.getResources().getIdentifier("widget_analog_clock", "layout", context.getPackageName());
             RemoteViews views = new RemoteViews(context.getPackageName(), layoutResource);
 
